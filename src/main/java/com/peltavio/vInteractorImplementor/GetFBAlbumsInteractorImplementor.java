@@ -1,0 +1,37 @@
+package com.peltavio.vInteractorImplementor;
+
+import com.peltavio.vInteractors.GetFBAlbumsInteractor;
+import com.peltavio.vListener.GetFBAlbumsListener;
+import com.peltavio.vModel.FBDataResponse;
+import com.peltavio.vServer.PeltavioFacebookRestClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the album list asynchronously and reports the result to the listener from the callback.
+ */
+public class GetFBAlbumsInteractorImplementor implements GetFBAlbumsInteractor{
+    @Override
+    public void getFacebookAlbums(final GetFBAlbumsListener listener) {
+
+        Call<FBDataResponse> call = PeltavioFacebookRestClient.getInstance().getApiService().getFacebookAlbums();
+        call.enqueue(new Callback<FBDataResponse>() {
+            @Override
+            public void onResponse(Call<FBDataResponse> call, Response<FBDataResponse> response) {
+                // A non-successful HTTP status reaches neither listener method. Only transport
+                // failures call getFBAlbumsFailure.
+                if(response.isSuccessful()){
+                    FBDataResponse fbResponse = response.body();
+                    listener.getFBAlbumsSuccess(fbResponse);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<FBDataResponse> call, Throwable t) {
+                listener.getFBAlbumsFailure();
+            }
+        });
+    }
+}
