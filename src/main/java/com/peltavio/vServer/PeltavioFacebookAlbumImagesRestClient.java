@@ -1,6 +1,7 @@
 package com.peltavio.vServer;
 
 import com.peltavio.adapter.AlbumsAdapter;
+import com.peltavio.retrofit.WebServiceURLS;
 import com.peltavio.vModel.FBAlbumsImage;
 
 import java.util.concurrent.TimeUnit;
@@ -27,7 +28,7 @@ public class PeltavioFacebookAlbumImagesRestClient {
                 .readTimeout(3000, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://graph.facebook.com/v2.8/" + AlbumsAdapter.ALBUM_ID + "/")
+                .baseUrl(WebServiceURLS.GRAPH_URL + AlbumsAdapter.ALBUM_ID + "/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -1,5 +1,7 @@
 package com.peltavio.vServer;
 
+import com.peltavio.retrofit.WebServiceURLS;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -24,7 +26,7 @@ public class PeltavioFacebookRestClient {
                 .readTimeout(3000, TimeUnit.SECONDS)
                 .build();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://graph.facebook.com/v2.8/YOUR_FACEBOOK_PAGE_ID/")
+                .baseUrl(WebServiceURLS.GRAPH_URL + "YOUR_FACEBOOK_PAGE_ID/")
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

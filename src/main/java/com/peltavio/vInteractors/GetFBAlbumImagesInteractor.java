@@ -1,0 +1,7 @@
+package com.peltavio.vInteractors;
+
+import com.peltavio.vListener.GetFBAlbumImagesListener;
+
+public interface GetFBAlbumImagesInteractor {
+    void getFacebookAlbumImages(GetFBAlbumImagesListener listener);
+}

@@ -1,0 +1,7 @@
+package com.peltavio.vInteractors;
+
+import com.peltavio.vListener.GetFBAlbumsListener;
+
+public interface GetFBAlbumsInteractor {
+    void getFacebookAlbums(GetFBAlbumsListener listener);
+}

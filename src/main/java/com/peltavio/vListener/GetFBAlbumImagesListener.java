@@ -1,0 +1,9 @@
+package com.peltavio.vListener;
+
+import com.peltavio.vModel.FBAlbumsResponse;
+
+public interface GetFBAlbumImagesListener {
+    void getFBAlbumImagesSuccess(FBAlbumsResponse fbAlbumsList);
+
+    void getFBAlbumImagesFailure();
+}

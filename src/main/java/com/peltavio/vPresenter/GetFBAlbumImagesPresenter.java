@@ -1,0 +1,5 @@
+package com.peltavio.vPresenter;
+
+public interface GetFBAlbumImagesPresenter {
+    void getFBAlbumImages();
+}
