@@ -229,6 +229,7 @@ public class SchoolInfoActivity extends AppCompatActivity implements View.OnClic
         cvTimings = (CardView) dialogView.findViewById(R.id.cvTimings);
 
         back = (ImageView) dialogView.findViewById(R.id.back);
+        back.setOnClickListener(v -> dialogKnowUs.dismiss());
 
         cvAboutUs.setOnClickListener(this);
         cvPrincipal.setOnClickListener(this);
