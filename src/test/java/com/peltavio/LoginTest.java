@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.peltavio.activities.MainActivity;
 import com.peltavio.login.LoginActivity;
+import com.peltavio.timetable.NewTimeTableActivity;
 import com.peltavio.utils.AppUtils;
 import com.peltavio.utils.SP;
 
@@ -56,6 +57,8 @@ public class LoginTest {
         assertEquals("meera.png", SP.USER_PROFILE_PIC());
         assertEquals("Meera Iyer", ((TextView) home.findViewById(R.id.tvProfileName)).getText().toString());
         assertEquals("Peltavio Public School", ((TextView) home.findViewById(R.id.tvSchoolName)).getText().toString());
+        home.findViewById(R.id.btnTimetable).performClick();
+        assertEquals(NewTimeTableActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -1,11 +1,14 @@
 package com.peltavio.activities;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.peltavio.R;
+import com.peltavio.timetable.NewTimeTableActivity;
 import com.peltavio.utils.SP;
 
 /**
@@ -19,5 +22,11 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ((TextView) findViewById(R.id.tvProfileName)).setText(SP.PROFILE_NAME());
         ((TextView) findViewById(R.id.tvSchoolName)).setText(SP.SCHOOL_NAME());
+        findViewById(R.id.btnTimetable).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(MainActivity.this, NewTimeTableActivity.class));
+            }
+        });
     }
 }
