@@ -1,8 +1,8 @@
 package com.peltavio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -27,7 +27,7 @@ public class SharedGroundTest {
         for (Class<? extends Activity> screen : java.util.Arrays.asList(AboutUsActivity.class, PrincipalInfo.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             TextView heading = activity.findViewById(screen == AboutUsActivity.class ? R.id.tvSchool : R.id.tvName);
-            assertNotNull(heading.getTypeface());
+            assertEquals("fonts/Lato-Bold.ttf", shadowOf(heading.getTypeface()).getFontDescription().getFamilyName());
             activity.findViewById(R.id.back).performClick();
             assertTrue(activity.isFinishing());
         }
