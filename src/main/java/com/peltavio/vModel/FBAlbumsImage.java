@@ -7,12 +7,7 @@ import java.util.List;
  * One photo of an album with the image URLs that it carries, largest first.
  */
 public class FBAlbumsImage implements Serializable {
-    private String id;
     private List<Image> images;
-
-    public String getId() {
-        return id;
-    }
 
     public List<Image> getImages() {
         return images;
