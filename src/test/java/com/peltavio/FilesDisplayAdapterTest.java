@@ -87,7 +87,7 @@ public class FilesDisplayAdapterTest {
         Intent document = tap("term1.pdf", "pdf", "peltavio/docs/term1.pdf");
         assertEquals(DocumentViewer.class.getName(), document.getComponent().getClassName());
         DocumentViewer viewer = Robolectric.buildActivity(DocumentViewer.class, document).setup().get();
-        assertEquals(WebServiceURLS.BASE_URL + "/photolibrary/peltavio/docs/term1.pdf",
+        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + WebServiceURLS.BASE_URL + "/photolibrary/peltavio/docs/term1.pdf",
                 shadowOf((android.webkit.WebView) viewer.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 

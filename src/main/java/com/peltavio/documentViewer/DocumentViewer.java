@@ -1,5 +1,6 @@
 package com.peltavio.documentViewer;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
 
@@ -8,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.peltavio.R;
 
 /**
- * Shows the document at "documentUrl" in a WebView.
+ * Shows the document at "documentUrl" in a WebView, through the embedded viewer as the fee
+ * receipt does.
  */
 public class DocumentViewer extends AppCompatActivity {
 
@@ -19,6 +21,6 @@ public class DocumentViewer extends AppCompatActivity {
         WebView webview = findViewById(R.id.webview);
         webview.getSettings().setJavaScriptEnabled(true);
         webview.getSettings().setBuiltInZoomControls(true);
-        webview.loadUrl(getIntent().getStringExtra("documentUrl"));
+        webview.loadUrl("https://docs.google.com/viewer?embedded=true&url=" + Uri.parse(getIntent().getStringExtra("documentUrl")));
     }
 }
