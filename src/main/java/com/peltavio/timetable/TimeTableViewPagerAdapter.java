@@ -48,12 +48,14 @@ public class TimeTableViewPagerAdapter extends PagerAdapter {
         TimeTableWeekDeatail.DayDetail day = days.get(position);
         ((TextView) page.findViewById(R.id.tvDayName)).setText(day.getDayName());
         LinearLayout llPeriods = page.findViewById(R.id.llPeriods);
+        // Rows share the periods column's layout and stand at their period number, so each is level
+        // with its period; a free period leaves its row empty.
         for (TimeTableWeekDeatail.DayPeriod period : day.getPeriods()) {
-            TextView row = new TextView(context);
-            row.setPadding(0, 12, 0, 12);
-            row.setText(context.getString(R.string.day_period, period.getPeriodNumber(), period.getSubjectName(),
-                    period.getTeacherName() != null ? period.getTeacherName() : period.getClassName()));
-            llPeriods.addView(row);
+            while (llPeriods.getChildCount() < period.getPeriodNumber())
+                llPeriods.addView(LayoutInflater.from(context).inflate(R.layout.period_item, llPeriods, false));
+            View row = llPeriods.getChildAt(period.getPeriodNumber() - 1);
+            ((TextView) row.findViewById(R.id.tvPeriodNumber)).setText(context.getString(R.string.day_period, period.getPeriodNumber(), period.getSubjectName()));
+            ((TextView) row.findViewById(R.id.tvPeriodTime)).setText(period.getTeacherName() != null ? period.getTeacherName() : period.getClassName());
         }
         container.addView(page);
         return page;
