@@ -2,6 +2,7 @@ package com.peltavio;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.peltavio.activities.FBAlbumsGallery;
 import com.peltavio.activities.FacebookAlbums;
+import com.peltavio.vInteractorImplementor.GetFBAlbumImagesInteractorImplementor;
+import com.peltavio.vInteractorImplementor.GetFBAlbumsInteractorImplementor;
+import com.peltavio.vListener.GetFBAlbumImagesListener;
+import com.peltavio.vListener.GetFBAlbumsListener;
+import com.peltavio.vModel.FBAlbumsResponse;
+import com.peltavio.vModel.FBDataResponse;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import schoolserver.SchoolServer;
 
@@ -79,5 +89,22 @@ public class FacebookAlbumsTest {
         } finally {
             SchoolServer.start();
         }
+    }
+
+    @Test
+    public void errorStatusesReachTheListenersAsFailures() throws Exception {
+        List<String> calls = new ArrayList<>();
+        Server.answeringErrors(() -> {
+            new GetFBAlbumsInteractorImplementor().getFacebookAlbums(new GetFBAlbumsListener() {
+                public void getFBAlbumsSuccess(FBDataResponse fbAlbumsList) { calls.add("albums"); }
+                public void getFBAlbumsFailure() { calls.add("albums failed"); }
+            });
+            new GetFBAlbumImagesInteractorImplementor().getFacebookAlbumImages(new GetFBAlbumImagesListener() {
+                public void getFBAlbumImagesSuccess(FBAlbumsResponse fbAlbumsList) { calls.add("photos"); }
+                public void getFBAlbumImagesFailure() { calls.add("photos failed"); }
+            });
+            Server.await(() -> calls.size() == 2);
+        });
+        assertTrue(calls.contains("albums failed") && calls.contains("photos failed"));
     }
 }

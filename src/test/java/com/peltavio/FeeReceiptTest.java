@@ -1,16 +1,20 @@
 package com.peltavio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintJob;
 import android.print.PrintManager;
 import android.view.KeyEvent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.peltavio.databaseHelper.User;
 import com.peltavio.feesModule.activities.FeeReceiptActivity;
@@ -26,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -83,5 +88,23 @@ public class FeeReceiptTest {
         FeeReceiptActivity other = open("April");
         other.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void progressClosesOnAPageWithNoTitleAndAfterThreeBlankReloads() {
+        FeeReceiptActivity activity = open("April");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        WebViewClient client = shadowOf((WebView) activity.findViewById(R.id.webview)).getWebViewClient();
+        WebView page = new WebView(activity);
+        client.onPageFinished(page, "about:blank");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(progress.isShowing());
+
+        progress.show();
+        page.loadUrl("");
+        for (int i = 0; i < 4; i++) client.onPageFinished(page, "");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, shadowOf(page).getReloadInvocations());
+        assertFalse(progress.isShowing());
     }
 }

@@ -1,6 +1,7 @@
 package com.peltavio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarksTest {
@@ -86,6 +88,17 @@ public class MarksTest {
         Server.await(activity::isFinishing);
 
         assertEquals("Asha Rao=91;Karan Mehta=;Anita Shah=47;", rows(open(12, 4, 56)));
+    }
+
+    @Test
+    public void anErrorStatusKeepsTheScreenOpenAndSaysTheUploadFailed() throws Exception {
+        StudentMarksDetailActivity activity = open(12, 3, 55);
+        String error = activity.getString(R.string.marks_upload_error);
+        Server.answeringErrors(() -> {
+            activity.findViewById(R.id.btnUploadMarks).performClick();
+            Server.await(() -> activity.isFinishing() || ShadowToast.showedToast(error));
+        });
+        assertFalse(activity.isFinishing());
     }
 
     @Test

@@ -4,10 +4,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.peltavio.retrofit.WebServiceURLS;
 import com.squareup.picasso.PicassoProvider;
+import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Robolectric;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +25,28 @@ public final class Server {
     public static void start() throws Exception {
         SchoolServer.start();
         Robolectric.setupContentProvider(PicassoProvider.class, "com.hes.peltavio.com.squareup.picasso");
+    }
+
+    /** Calls made while the server's address answers every request with status 500. */
+    public interface Calls {
+        void run() throws Exception;
+    }
+
+    /** Runs the calls while the server's address answers with errors, then starts the server again. */
+    public static void answeringErrors(Calls calls) throws Exception {
+        SchoolServer.stop();
+        HttpServer errors = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(WebServiceURLS.BASE_URL).getPort()), 0);
+        errors.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        errors.start();
+        try {
+            calls.run();
+        } finally {
+            errors.stop(0);
+            SchoolServer.start();
+        }
     }
 
     /** Lets the main looper run, with time passing, until the condition holds or 10 s pass. */

@@ -137,7 +137,8 @@ public class FilesDisplayAdapter extends BaseAdapter {
         }
         // Matching is by case-sensitive substring, so "docx" is caught by the "doc" test first and
         // "JPG" matches no branch. Reordering is harmless only while paired extensions share an
-        // icon.
+        // icon. A row whose extension matches none is left with no icon.
+        imgFileUpload.setImageDrawable(null);
         if(AppUtils.stringNotEmpty(fileList.get(position).getFileExtension())){
             if(fileList.get(position).getFileExtension().contains("pdf")){
                 imgFileUpload.setImageResource(R.drawable.pdf);

@@ -37,12 +37,13 @@ public class GetFBAlbumImagesInteractorImplementor implements GetFBAlbumImagesIn
         call.enqueue(new Callback<FBAlbumsResponse>() {
             @Override
             public void onResponse(Call<FBAlbumsResponse> call, Response<FBAlbumsResponse> response) {
-                // A non-successful HTTP status calls neither listener method, so the caller gets
-                // no callback in that case.
+                // A non-successful HTTP status is reported as a failure.
                 if(response.isSuccessful()){
                     FBAlbumsResponse fbResponse = response.body();
                     Log.d("Response",fbResponse.toString());
                     listener.getFBAlbumImagesSuccess(fbResponse);
+                }else{
+                    listener.getFBAlbumImagesFailure();
                 }
             }
 

@@ -20,11 +20,12 @@ public class GetFBAlbumsInteractorImplementor implements GetFBAlbumsInteractor{
         call.enqueue(new Callback<FBDataResponse>() {
             @Override
             public void onResponse(Call<FBDataResponse> call, Response<FBDataResponse> response) {
-                // A non-successful HTTP status reaches neither listener method. Only transport
-                // failures call getFBAlbumsFailure.
+                // A non-successful HTTP status calls getFBAlbumsFailure, as transport failures do.
                 if(response.isSuccessful()){
                     FBDataResponse fbResponse = response.body();
                     listener.getFBAlbumsSuccess(fbResponse);
+                }else{
+                    listener.getFBAlbumsFailure();
                 }
             }
 

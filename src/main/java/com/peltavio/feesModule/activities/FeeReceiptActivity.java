@@ -40,6 +40,7 @@ public class FeeReceiptActivity extends AppCompatActivity {
 
     private String feeReceiptUrl;
     private Dialog pdProgress;
+    private int blankReloads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,8 +77,8 @@ public class FeeReceiptActivity extends AppCompatActivity {
             }
         } else
             feeReceiptUrl = "https://s3.ap-south-1.amazonaws.com/receipts.example/" + schoolId + "/fee-receipts/" + academicYearId + "/" + admissionNumber + getMonthExtension(month.toLowerCase()) + ".pdf";
-        // The progress dialog is only dismissed from onPageFinished once a non-blank page has
-        // loaded.
+        // The progress dialog is dismissed from onPageFinished once a non-blank page has loaded,
+        // or after the blank page has been reloaded three times.
         showProgress();
 
         // The S3 URL is appended to the Google Docs viewer URL without encoding, so the WebView
@@ -114,8 +115,9 @@ public class FeeReceiptActivity extends AppCompatActivity {
         webview.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                // The embedded viewer sometimes finishes with a blank page; retry until it renders
-                if (view.getTitle().equals("")) {
+                // The embedded viewer sometimes finishes with a blank page; retry a few times until it
+                // renders. A page with no title known yet (null) counts as finished.
+                if ("".equals(view.getTitle()) && blankReloads++ < 3) {
                     view.reload();
                 } else {
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -152,6 +154,15 @@ public class FeeReceiptActivity extends AppCompatActivity {
             pdProgress.setCancelable(false);
         }
         pdProgress.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The progress dialog's window must not outlive the activity.
+        if (pdProgress != null) {
+            pdProgress.dismiss();
+        }
+        super.onDestroy();
     }
 
     private void createWebPrintJob() {

@@ -294,6 +294,11 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
         MarksRestClient.getInstance().getApiService().uploadMarksByUser(marksInput).enqueue(new Callback<JSONObject>() {
             @Override
             public void onResponse(Call<JSONObject> call, Response<JSONObject> response) {
+                // An error status keeps the screen open with the edited marks, as a failed call does.
+                if (!response.isSuccessful()) {
+                    onFailure(call, null);
+                    return;
+                }
                 Toast.makeText(StudentMarksDetailActivity.this, App.getContext().getResources().getString(R.string.marks_upload_successful), Toast.LENGTH_SHORT).show();
                 finish();
             }
