@@ -56,8 +56,8 @@ public class FilesDisplayAdapter extends BaseAdapter {
     /**
      * Copies the paths into a new list, so later changes to the caller's list are not seen.
      */
-    public FilesDisplayAdapter(List<String> fileList, Context listener,boolean isEditable,boolean openable,FileClickListener fileClickListener) {
-        this.context = listener;
+    public FilesDisplayAdapter(List<String> fileList, Context context,boolean isEditable,boolean openable,FileClickListener fileClickListener) {
+        this.context = context;
         this.isEditable = isEditable;
         this.fileClickListener = fileClickListener;
         this.openable = openable;
@@ -77,9 +77,9 @@ public class FilesDisplayAdapter extends BaseAdapter {
     /**
      * Keeps the caller's list itself, so the caller's changes appear after notifyDataSetChanged.
      */
-    public FilesDisplayAdapter(Context listener, List<FilesList> fileList,boolean isEditable,boolean openable,FileClickListener
+    public FilesDisplayAdapter(Context context, List<FilesList> fileList,boolean isEditable,boolean openable,FileClickListener
             fileClickListener) {
-        this.context = listener;
+        this.context = context;
         this.isEditable = isEditable;
         this.fileClickListener = fileClickListener;
         this.openable = openable;
@@ -181,7 +181,7 @@ public class FilesDisplayAdapter extends BaseAdapter {
                             fileList.get(position).getFileExtension().contains("jpeg")||
                             fileList.get(position).getFileExtension().contains("png")||
                             fileList.get(position).getFileExtension().contains("webp")) {
-                        Intent Imageintent = new Intent(context, ImageZoomActivity.class);
+                        Intent imageIntent = new Intent(context, ImageZoomActivity.class);
                         // An empty URL still opens the zoom screen, with an empty imageUrl.
                         if (!fileList.get(position).getFileUrl().equalsIgnoreCase("")) {
                             // URLs containing "institution" or "cloudinary" are used as full
@@ -189,21 +189,21 @@ public class FilesDisplayAdapter extends BaseAdapter {
                             // treated as a path under photoLibraryUrl.
                             if(fileList.get(position).getFileUrl().contains("institution")||fileList.get(position).getFileUrl().contains("cloudinary")) {
                                 String fileName = fileList.get(position).getFileName().trim();
-                                Imageintent.putExtra("imageUrl", fileList.get(position).getFileUrl());
-                                Imageintent.putExtra("fileName", fileName);
-                                Imageintent.putExtra("assessmentName",assessmentName);
-                                Imageintent.putExtra("assessmentCreatedTime",assessmentCreatedTime);
-                                Imageintent.putExtra("studentName",studentName);
-                                Imageintent.putExtra("feedId",feedId);
-                                Imageintent.putExtra("position",position);
+                                imageIntent.putExtra("imageUrl", fileList.get(position).getFileUrl());
+                                imageIntent.putExtra("fileName", fileName);
+                                imageIntent.putExtra("assessmentName",assessmentName);
+                                imageIntent.putExtra("assessmentCreatedTime",assessmentCreatedTime);
+                                imageIntent.putExtra("studentName",studentName);
+                                imageIntent.putExtra("feedId",feedId);
+                                imageIntent.putExtra("position",position);
                             }else {
-                                Imageintent.putExtra("imageUrl", WebServiceURLS.photoLibraryUrl + fileList.get(position).getFileUrl());
+                                imageIntent.putExtra("imageUrl", WebServiceURLS.photoLibraryUrl + fileList.get(position).getFileUrl());
                             }
                         } else {
-                            Imageintent.putExtra("imageUrl", "");
+                            imageIntent.putExtra("imageUrl", "");
                         }
-                        Imageintent.putExtra("showDownload",true);
-                        context.startActivity(Imageintent);
+                        imageIntent.putExtra("showDownload",true);
+                        context.startActivity(imageIntent);
                     }else {
                         openFileFromUrl(fileList.get(position));
                     }
@@ -248,37 +248,33 @@ public class FilesDisplayAdapter extends BaseAdapter {
         }
     }
 
-    /**
-     * filePath is compared against extensions, and in this class the value passed is the file
-     * name.
-     */
-    private void openFile(File file, String filePath) {
+    private void openFile(File file, String fileName) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file));
         // Lets the receiving app read the content URI it is handed.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        if (filePath.contains(".docx") || filePath.contains(".doc")) {
+        if (fileName.contains(".docx") || fileName.contains(".doc")) {
             // Calling setDataAndType keeps the URI, whereas setType alone would clear it. With no
             // matching extension, the intent keeps the URI with no explicit type.
             intent.setDataAndType(FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file), "application/msword");
-        } else if (filePath.contains(".xls") || filePath.contains(".xlsx")) {
+        } else if (fileName.contains(".xls") || fileName.contains(".xlsx")) {
             intent.setDataAndType(FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file), "application/vnd.ms-excel");
-        } else if (filePath.contains(".pdf")) {
+        } else if (fileName.contains(".pdf")) {
             // For PDFs a download is also started before the viewer intent is checked and
             // launched.
             DownloadFileInteractorImplementor downloadInteractorImplementor = new DownloadFileInteractorImplementor();
             downloadInteractorImplementor.assessmentName = this.assessmentName;
             downloadInteractorImplementor.assessmentCreatedTime = this.assessmentCreatedTime;
             downloadInteractorImplementor.studentName = this.studentName;
-            downloadInteractorImplementor.download(filePath, context);
+            downloadInteractorImplementor.download(fileName, context);
             intent.setDataAndType(FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file), "application/pdf");
-        } else if (filePath.contains(".ppt") || filePath.contains(".pptx")) {
+        } else if (fileName.contains(".ppt") || fileName.contains(".pptx")) {
             intent.setDataAndType(FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file), "application/vnd.ms-powerpoint");
-        } else if (filePath.contains(".txt")) {
+        } else if (fileName.contains(".txt")) {
             intent.setDataAndType(FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file), "text/plain");
-        } else if (filePath.contains(".mp3") || filePath.contains("m4a")) {
+        } else if (fileName.contains(".mp3") || fileName.contains("m4a")) {
             intent.setDataAndType(FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file), "audio/*");
-        } else if (filePath.contains(".mp4")) {
+        } else if (fileName.contains(".mp4")) {
             intent.setDataAndType(FileProvider.getUriForFile(context, "com.hes.peltavio.fileprovider", file), "video/*");
         }
 

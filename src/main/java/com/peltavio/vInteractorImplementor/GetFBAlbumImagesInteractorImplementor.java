@@ -25,9 +25,9 @@ public class GetFBAlbumImagesInteractorImplementor implements GetFBAlbumImagesIn
 
         // NEXT_ID is a paging cursor consumed once. It is cleared after the URL is built, so the
         // following call starts from the first page unless it is set again.
-        String afterUrl = FBAlbumsGallery.NEXT_ID;
-        if(afterUrl != null){
-            url = "photos?fields=images&limit=1000&after="+afterUrl+"&access_token=FB_APP_ID%7CFB_APP_SECRET";
+        String afterCursor = FBAlbumsGallery.NEXT_ID;
+        if(afterCursor != null){
+            url = "photos?fields=images&limit=1000&after="+afterCursor+"&access_token=FB_APP_ID%7CFB_APP_SECRET";
             FBAlbumsGallery.NEXT_ID = null;
         }else{
             url = "photos?fields=images&limit=1000&access_token=FB_APP_ID%7CFB_APP_SECRET";

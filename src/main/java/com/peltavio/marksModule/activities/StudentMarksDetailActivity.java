@@ -63,7 +63,7 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
     /**
      * Holds every student from the fetch. The search rebuilds the displayed list from this copy.
      */
-    private List<StudentMarksDetail> filteredStudentMarksDetailList = new ArrayList<>();
+    private List<StudentMarksDetail> allStudentMarksDetailList = new ArrayList<>();
     long schoolId, userId;
     int userTypeId, academicYearId;
     private Dialog pdProgress;
@@ -92,7 +92,7 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = getResources().getDrawable(R.drawable.abc_ic_ab_back_material);
-            upArrow.setColorFilter(Color.parseColor("#000000"), PorterDuff.Mode.SRC_ATOP);
+            upArrow.setColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP);
             getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
     }
@@ -119,9 +119,9 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
                     studentMarksDetailList.clear();
                     // An empty query restores the full list.
                     if (userInput.length() == 0) {
-                        studentMarksDetailList.addAll(filteredStudentMarksDetailList);
+                        studentMarksDetailList.addAll(allStudentMarksDetailList);
                     } else {
-                        for (StudentMarksDetail item : filteredStudentMarksDetailList) {
+                        for (StudentMarksDetail item : allStudentMarksDetailList) {
                             // Students with a null name never match a non-empty query.
                             if (item.getStudentName()!=null && item.getStudentName().toLowerCase(Locale.getDefault()).contains(userInput)) {
                                 studentMarksDetailList.add(item);
@@ -166,8 +166,8 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.select_diary_menu, menu);
-        MenuItem item2 = menu.findItem(R.id.action_search);
-        searchView.setMenuItem(item2);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        searchView.setMenuItem(searchItem);
         return true;
     }
 
@@ -225,7 +225,7 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
         this.studentMarksDetailList = studentMarksDetails;
         // Appends without clearing first. fetchStudents runs only from onCreate, so the list holds
         // one copy of each student.
-        filteredStudentMarksDetailList.addAll(studentMarksDetailList);
+        allStudentMarksDetailList.addAll(studentMarksDetailList);
         if (studentMarksDetailList.size() == 0) {
             txtNoStudentsFound.setVisibility(View.VISIBLE);
         } else {
@@ -323,7 +323,7 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
     public void hideProgress() {
         // The dialog is dismissed only while the activity is not finishing and the dialog is still
         // showing.
-        if (!isFinishing() && pdProgress != null && pdProgress.isShowing() && !isFinishing()) {
+        if (!isFinishing() && pdProgress != null && pdProgress.isShowing()) {
             pdProgress.dismiss();
         }
     }

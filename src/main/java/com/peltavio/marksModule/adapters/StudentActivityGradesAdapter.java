@@ -22,7 +22,7 @@ import com.peltavio.utils.ExtendedEditText;
  * Binds an array of activity grades to rows with an editable score. Edits are written straight
  * back into the same array, so the array always holds the current scores.
  */
-public class StudentActivityGradesAdapter extends RecyclerView.Adapter<StudentActivityGradesAdapter.StudentMarksViewHolder> {
+public class StudentActivityGradesAdapter extends RecyclerView.Adapter<StudentActivityGradesAdapter.StudentActivityGradeViewHolder> {
     private StudentActivityGradeDetail[] studentActivityGradeDetails;
     RecyclerViewStudentActivityGradesAdapterListener listener;
     private Activity activity;
@@ -33,13 +33,13 @@ public class StudentActivityGradesAdapter extends RecyclerView.Adapter<StudentAc
         this.activity = activity;
     }
 
-    public class StudentMarksViewHolder extends RecyclerView.ViewHolder {
+    public class StudentActivityGradeViewHolder extends RecyclerView.ViewHolder {
 
         private ExtendedEditText etStudentActivityGrade;
         private ImageView ivProfileImage;
         private TextView tvStudentName;
 
-        public StudentMarksViewHolder(View v) {
+        public StudentActivityGradeViewHolder(View v) {
             super(v);
             ivProfileImage = (ImageView) v.findViewById(R.id.ivProfileImage);
             tvStudentName = (TextView) v.findViewById(R.id.tvStudentName);
@@ -74,15 +74,15 @@ public class StudentActivityGradesAdapter extends RecyclerView.Adapter<StudentAc
     }
 
     @Override
-    public StudentMarksViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+    public StudentActivityGradeViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.marksheet__student_activity_grade_item, viewGroup, false);
-        return new StudentMarksViewHolder(view);
+        return new StudentActivityGradeViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(StudentMarksViewHolder viewHolder, int position) {
+    public void onBindViewHolder(StudentActivityGradeViewHolder viewHolder, int position) {
         final StudentActivityGradeDetail studentActivityGradeDetail = studentActivityGradeDetails[position];
         // Rows with no student name skip image loading and show the static placeholder.
         if (AppUtils.stringNotEmpty(studentActivityGradeDetail.getStudentName())) {
