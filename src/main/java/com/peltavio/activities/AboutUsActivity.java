@@ -22,10 +22,10 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        TextView tvSchool = (TextView) findViewById(R.id.tvSchool);
-        TextView tvAbout = (TextView) findViewById(R.id.tvAbout);
-        TextView tv1 = (TextView) findViewById(R.id.tv1);
-        TextView tv2 = (TextView) findViewById(R.id.tv2);
+        TextView tvSchool = findViewById(R.id.tvSchool);
+        TextView tvAbout = findViewById(R.id.tvAbout);
+        TextView tv1 = findViewById(R.id.tv1);
+        TextView tv2 = findViewById(R.id.tv2);
 
         // The font is loaded from the APK assets on every onCreate; the path must match a file
         // under assets/fonts.
@@ -34,7 +34,7 @@ public class AboutUsActivity extends AppCompatActivity {
         tvSchool.setTypeface(latoBold);
         tvAbout.setTypeface(latoBold);
 
-        back = (ImageView) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

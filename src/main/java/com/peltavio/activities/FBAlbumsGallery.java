@@ -50,11 +50,11 @@ public class FBAlbumsGallery extends AppCompatActivity implements FacebookAlbumI
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fbalbums_gallery);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
 
         images = new ArrayList<>();
 
-        back = (ImageButton) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -40,9 +40,9 @@ public class FacebookAlbums extends AppCompatActivity implements FacebookAlbumsV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facebook_albums);
 
-        recyclerView = (RecyclerView) findViewById(R.id.fbRecyclerView);
+        recyclerView = findViewById(R.id.fbRecyclerView);
 
-        back = (ImageButton) findViewById(R.id.back);
+        back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -19,10 +19,10 @@ public class PrincipalInfo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_principal_info);
 
-        ImageView backButton = (ImageView) findViewById(R.id.back);
+        ImageView backButton = findViewById(R.id.back);
 
-        TextView tvName = (TextView) findViewById(R.id.tvName);
-        TextView tv1 = (TextView) findViewById(R.id.tv1);
+        TextView tvName = findViewById(R.id.tvName);
+        TextView tv1 = findViewById(R.id.tv1);
 
         // Same asset path as the other info screens; the font file must exist under assets/fonts.
         Typeface latoBold = Typeface.createFromAsset(getAssets(),"fonts/Lato-Bold.ttf");

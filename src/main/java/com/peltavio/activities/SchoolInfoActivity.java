@@ -55,14 +55,14 @@ public class SchoolInfoActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void initViews() {
-        cvFindUs = (CardView) findViewById(R.id.cvFindUs);
-        cvLogin = (CardView) findViewById(R.id.cvLogin);
-        cvKnowUs = (CardView) findViewById(R.id.cvKnowUs);
-        cvPictures = (CardView) findViewById(R.id.cvAlbums);
-        viewPager = (AutoScrollViewPager) findViewById(R.id.school_info_pager);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabDots);
-        TextView tvAppName = (TextView) findViewById(R.id.tvAppName);
-        TextView tvMoto = (TextView) findViewById(R.id.tvMoto);
+        cvFindUs = findViewById(R.id.cvFindUs);
+        cvLogin = findViewById(R.id.cvLogin);
+        cvKnowUs = findViewById(R.id.cvKnowUs);
+        cvPictures = findViewById(R.id.cvAlbums);
+        viewPager = findViewById(R.id.school_info_pager);
+        TabLayout tabLayout = findViewById(R.id.tabDots);
+        TextView tvAppName = findViewById(R.id.tvAppName);
+        TextView tvMoto = findViewById(R.id.tvMoto);
 
         Typeface latoBold = Typeface.createFromAsset(getAssets(), "fonts/Lato-Bold.ttf");
 
@@ -223,12 +223,12 @@ public class SchoolInfoActivity extends AppCompatActivity implements View.OnClic
         // layout.
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_know_us, null);
 
-        cvAboutUs = (CardView) dialogView.findViewById(R.id.cvAboutUs);
-        cvPrincipal = (CardView) dialogView.findViewById(R.id.cvPrincipal);
-        cvVision = (CardView) dialogView.findViewById(R.id.cvVision);
-        cvTimings = (CardView) dialogView.findViewById(R.id.cvTimings);
+        cvAboutUs = dialogView.findViewById(R.id.cvAboutUs);
+        cvPrincipal = dialogView.findViewById(R.id.cvPrincipal);
+        cvVision = dialogView.findViewById(R.id.cvVision);
+        cvTimings = dialogView.findViewById(R.id.cvTimings);
 
-        back = (ImageView) dialogView.findViewById(R.id.back);
+        back = dialogView.findViewById(R.id.back);
         back.setOnClickListener(v -> dialogKnowUs.dismiss());
 
         cvAboutUs.setOnClickListener(this);
@@ -255,10 +255,10 @@ public class SchoolInfoActivity extends AppCompatActivity implements View.OnClic
 
         View dialogView = LayoutInflater.from(this).inflate(R.layout.dialog_find_us, null);
 
-        cvMailUs = (CardView) dialogView.findViewById(R.id.cvMailUs);
-        cvCallUs = (CardView) dialogView.findViewById(R.id.cvCallUs);
-        cvMap = (CardView) dialogView.findViewById(R.id.cvMap);
-        cvWebsite = (CardView) dialogView.findViewById(R.id.cvWebsite);
+        cvMailUs = dialogView.findViewById(R.id.cvMailUs);
+        cvCallUs = dialogView.findViewById(R.id.cvCallUs);
+        cvMap = dialogView.findViewById(R.id.cvMap);
+        cvWebsite = dialogView.findViewById(R.id.cvWebsite);
 
         cvMailUs.setOnClickListener(this);
         cvCallUs.setOnClickListener(this);

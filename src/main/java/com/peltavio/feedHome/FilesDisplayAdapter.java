@@ -113,13 +113,13 @@ public class FilesDisplayAdapter extends BaseAdapter {
         }
         // These fields are rebound on every call, so they only refer to the row bound most
         // recently. The click handlers below use the captured position instead.
-        txtFileUploadedName = (TextView) convertView.findViewById(R.id.txtFileUploadedName);
-        imgCancelFileUploadSelection = (ImageView) convertView.findViewById(R.id.imgCancelFileUploadSelection);
-        imgFileUpload = (ImageView) convertView.findViewById(R.id.imgFileUpload);
+        txtFileUploadedName = convertView.findViewById(R.id.txtFileUploadedName);
+        imgCancelFileUploadSelection = convertView.findViewById(R.id.imgCancelFileUploadSelection);
+        imgFileUpload = convertView.findViewById(R.id.imgFileUpload);
         // The listener is only called from this screen mode, so it only needs to be non-null when
         // fromSubmittedAssessmentScreen is true.
         if (fromSubmittedAssessmentScreen){
-            imgViewCheckedFile = (ImageView) convertView.findViewById(R.id.imgViewCheckedFile);
+            imgViewCheckedFile = convertView.findViewById(R.id.imgViewCheckedFile);
             imgViewCheckedFile.setVisibility(View.VISIBLE);
             imgViewCheckedFile.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -128,7 +128,7 @@ public class FilesDisplayAdapter extends BaseAdapter {
                 }
             });
         }
-        rlFileLayout = (RelativeLayout) convertView.findViewById(R.id.rlFileLayout);
+        rlFileLayout = convertView.findViewById(R.id.rlFileLayout);
         imgCancelFileUploadSelection.setImageResource(R.drawable.cancel_files);
         if (isEditable) {
             imgCancelFileUploadSelection.setVisibility(View.VISIBLE);

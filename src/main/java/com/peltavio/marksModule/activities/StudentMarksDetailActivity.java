@@ -155,12 +155,12 @@ public class StudentMarksDetailActivity extends AppCompatActivity implements Vie
     }
 
     private void initViews() {
-        rvStudentMarks = (RecyclerView) findViewById(R.id.rvStudentMarks);
-        txtNoStudentsFound = (TextView) findViewById(R.id.txtNoStudentsFound);
-        btnUploadMarks = (Button) findViewById(R.id.btnUploadMarks);
+        rvStudentMarks = findViewById(R.id.rvStudentMarks);
+        txtNoStudentsFound = findViewById(R.id.txtNoStudentsFound);
+        btnUploadMarks = findViewById(R.id.btnUploadMarks);
         btnUploadMarks.setOnClickListener(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        searchView = (MaterialSearchView) findViewById(R.id.search_view);
+        toolbar = findViewById(R.id.toolbar);
+        searchView = findViewById(R.id.search_view);
     }
 
     @Override

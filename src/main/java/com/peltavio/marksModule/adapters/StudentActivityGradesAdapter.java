@@ -41,9 +41,9 @@ public class StudentActivityGradesAdapter extends RecyclerView.Adapter<StudentAc
 
         public StudentActivityGradeViewHolder(View v) {
             super(v);
-            ivProfileImage = (ImageView) v.findViewById(R.id.ivProfileImage);
-            tvStudentName = (TextView) v.findViewById(R.id.tvStudentName);
-            etStudentActivityGrade = (ExtendedEditText) v.findViewById(R.id.etStudentActivityGrade);
+            ivProfileImage = v.findViewById(R.id.ivProfileImage);
+            tvStudentName = v.findViewById(R.id.tvStudentName);
+            etStudentActivityGrade = v.findViewById(R.id.etStudentActivityGrade);
             etStudentActivityGrade.clearTextChangedListeners();
             etStudentActivityGrade.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -42,9 +42,9 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
 
         public StudentAttendanceViewHolder(View v) {
             super(v);
-            ivProfileImage = (ImageView) v.findViewById(R.id.ivProfileImage);
-            tvStudentName = (TextView) v.findViewById(R.id.tvStudentName);
-            etStudentPresentDays = (ExtendedEditText) v.findViewById(R.id.etStudentPresentDays);
+            ivProfileImage = v.findViewById(R.id.ivProfileImage);
+            tvStudentName = v.findViewById(R.id.tvStudentName);
+            etStudentPresentDays = v.findViewById(R.id.etStudentPresentDays);
             etStudentPresentDays.clearTextChangedListeners();
             etStudentPresentDays.addTextChangedListener(new TextWatcher() {
                 @Override
@@ -64,7 +64,7 @@ public class StudentAttendanceAdapter extends RecyclerView.Adapter<StudentAttend
                     studentAttendanceDetails[getAdapterPosition()].setPresentDays(etStudentPresentDays.getText().toString().trim());
                 }
             });
-            etStudentWorkingDays = (ExtendedEditText) v.findViewById(R.id.etStudentWorkingDays);
+            etStudentWorkingDays = v.findViewById(R.id.etStudentWorkingDays);
             etStudentWorkingDays.clearTextChangedListeners();
             etStudentWorkingDays.addTextChangedListener(new TextWatcher() {
                 @Override

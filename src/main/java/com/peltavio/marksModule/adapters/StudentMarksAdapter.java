@@ -43,9 +43,9 @@ public class StudentMarksAdapter extends RecyclerView.Adapter<StudentMarksAdapte
 
         public StudentMarksViewHolder(View v) {
             super(v);
-            ivProfileImage = (ImageView) v.findViewById(R.id.ivProfileImage);
-            tvStudentName = (TextView) v.findViewById(R.id.tvStudentName);
-            etStudentMarks = (ExtendedEditText) v.findViewById(R.id.etStudentMarks);
+            ivProfileImage = v.findViewById(R.id.ivProfileImage);
+            tvStudentName = v.findViewById(R.id.tvStudentName);
+            etStudentMarks = v.findViewById(R.id.etStudentMarks);
             etStudentMarks.clearTextChangedListeners();
             etStudentMarks.addTextChangedListener(new TextWatcher() {
                 @Override
