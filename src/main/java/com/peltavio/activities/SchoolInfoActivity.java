@@ -193,8 +193,7 @@ public class SchoolInfoActivity extends AppCompatActivity implements View.OnClic
                     startActivity(new Intent(this, LoginActivity.class));
 
                 } else {
-                    Intent userData = new Intent(this, MainActivity.class);
-                    startActivity(userData);
+                    startActivity(new Intent(this, MainActivity.class));
                 }
 
                 break;

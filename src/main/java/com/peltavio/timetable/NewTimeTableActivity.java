@@ -119,7 +119,7 @@ public class NewTimeTableActivity extends AppCompatActivity {
         int day = calendar.get(Calendar.DAY_OF_WEEK);
         // DAY_OF_WEEK counts from Sunday = 1, so Monday (2) opens page 0 and Saturday (7) opens
         // page 5.
-        int dayPosition = day - 2;
+        int dayPosition = day - Calendar.MONDAY;
         viewpagerTimeTable.setCurrentItem(dayPosition, true);
     }
 

@@ -22,8 +22,7 @@ public class GetFBAlbumsInteractorImplementor implements GetFBAlbumsInteractor{
             public void onResponse(Call<FBDataResponse> call, Response<FBDataResponse> response) {
                 // A non-successful HTTP status calls getFBAlbumsFailure, as transport failures do.
                 if(response.isSuccessful()){
-                    FBDataResponse fbResponse = response.body();
-                    listener.getFBAlbumsSuccess(fbResponse);
+                    listener.getFBAlbumsSuccess(response.body());
                 }else{
                     listener.getFBAlbumsFailure();
                 }
