@@ -43,8 +43,7 @@ public class MarksTest {
     private StudentMarksDetailActivity open(long section, long test, long subject) throws Exception {
         Intent intent = new Intent().putExtra("selectedClassSectionId", section).putExtra("selectedTestHeadId", test).putExtra("selectedCSSId", subject);
         StudentMarksDetailActivity activity = Robolectric.buildActivity(StudentMarksDetailActivity.class, intent).setup().get();
-        Server.await(() -> activity.findViewById(R.id.rvStudentMarks).getVisibility() == View.VISIBLE
-                || activity.findViewById(R.id.txtNoStudentsFound).getVisibility() == View.VISIBLE);
+        Server.await(() -> ((RecyclerView) activity.findViewById(R.id.rvStudentMarks)).getAdapter() != null);
         return activity;
     }
 
